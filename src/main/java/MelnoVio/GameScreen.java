@@ -454,7 +454,7 @@ public final class GameScreen
   {
     try
     {
-      this.music = Manager.createPlayer(getClass().getResourceAsStream("/sound/bgMusic.mid"), "audio/mid");
+      this.music = Manager.createPlayer(getClass().getResourceAsStream("/sound/bgMusic.mid"), "audio/midi");
     }
     catch (IOException e)
     {

@@ -58,9 +58,9 @@ public final class SpriteAnimator {
 		tailSprite.setFrame(this.frame);
 		tailSprite.setPosition(this.xPositions[2], this.yPositions[2]);
 		tailSprite.paint(g);
-		// Overlays are painted after the segments so they draw on top, and only while collision is
-		// enabled.
-		if (!this.game.collisionDisabled) {
+		// Overlays are painted after the segments so they draw on top, and only while collisions
+		// are off.
+		if (!this.game.collisionEnabled) {
 			headOverlay.setFrame(this.overlayFrame);
 			headOverlay.setPosition(this.xPositions[0], this.yPositions[0]);
 			headOverlay.paint(g);
@@ -74,7 +74,7 @@ public final class SpriteAnimator {
 
 	}
 
-	// Hides a lost segment and, after 100 ticks, disables the overlays;
+	// Hides a lost segment and, after 100 ticks, turns collisions back on, which hides the overlays;
 	// ends the game when no lives are left.
 	public final void update() {
 		if (this.game.lives == 2 && this.game.lives > 0) {
@@ -85,7 +85,7 @@ public final class SpriteAnimator {
 			++this.hitCounter;
 			if (this.hitCounter >= 100) {
 				this.hitCounter = 0;
-				this.game.collisionDisabled = true;
+				this.game.collisionEnabled = true;
 			}
 		} else if (this.game.lives == 1 && this.game.lives > 0) {
 			bodySprite.setVisible(false);
@@ -93,7 +93,7 @@ public final class SpriteAnimator {
 			++this.hitCounter;
 			if (this.hitCounter >= 100) {
 				this.hitCounter = 0;
-				this.game.collisionDisabled = true;
+				this.game.collisionEnabled = true;
 			}
 		} else if (this.game.lives <= 0) {
 			// gameOver is called on every update while lives stay at or below zero.

@@ -54,6 +54,14 @@ public final class SpriteSetup {
 		altFourFrameSprite.setFrameSequence(this.altFourFrames);
 	}
 
+	public final void reset() {
+		eightFrameSprite.setFrame(0);
+		sixFrameSprite.setFrame(0);
+		fourFrameSprite.setFrame(0);
+		altFourFrameSprite.setFrame(0);
+		startTimer();
+	}
+
 	public final void startTimer() {
 		// Larger screens tick slightly faster.
 		if (this.screenHeight > 320 && this.screenWidth > 240) {
