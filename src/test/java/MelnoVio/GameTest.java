@@ -24,6 +24,7 @@ import org.microemu.device.impl.Rectangle;
 
 import unnamed.GameMap;
 import unnamed.SpriteAnimator;
+import unnamed.SpriteSetup;
 
 /**
  * One run of the game in the emulator, job by job, in the order a player meets them.
@@ -95,7 +96,15 @@ public class GameTest {
     }
 
     @Test
-    public void test05KeysAndTapsSteerAndReleaseStops() throws Exception {
+    public void test05PlayScrollsAnimatesAndSteers() throws Exception {
+        double score = GameScreen.score;
+        int[] background = (int[]) field(field(screen, "level"), "yPositions");
+        int backgroundY = background[0];
+        Object coinFrame = field(SpriteSetup.eightFrameSprite, "frame");
+        await("rows passed", 1000, () -> GameScreen.score >= score + 3);
+        await("the background scrolling", 1000, () -> background[0] != backgroundY);
+        await("the coins turning", 1000, () -> !coinFrame.equals(field(SpriteSetup.eightFrameSprite, "frame")));
+
         int start = headX();
         display().keyPressed(-3);
         await("steering left", 1000, () -> headX() <= start - 30);
