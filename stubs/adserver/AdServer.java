@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the ad server, which is a service outside this project and isn't rebuilt here.
+ * GET /ad?zone=Z&width=W&height=H answers with a PNG ad of that size (200x200 when a size is
+ * missing or 0), a new one for each request, and its link in the X-Ad-Link header; GET /click
+ * is where that link leads. Start: java stubs/adserver/AdServer.java [port], 8086 by default.
+ */
 package adserver;
 
 import java.awt.Color;
@@ -16,12 +22,6 @@ import javax.imageio.ImageIO;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-/**
- * Stand-in for the ad server, which is a service outside this project and isn't rebuilt here.
- * GET /ad?zone=Z&width=W&height=H answers with a PNG ad of that size (200x200 when a size is
- * missing or 0), a new one for each request, and its link in the X-Ad-Link header; GET /click
- * is where that link leads. Start: java stubs/adserver/AdServer.java [port], 8086 by default.
- */
 public final class AdServer {
 
     private final HttpServer server;

@@ -32,6 +32,9 @@ public final class ApplicationMidlet extends MIDlet {
     }
 
     protected void destroyApp(boolean unconditional) {
+        if (gameScreen != null) {
+            gameScreen.stopMusic();
+        }
     }
 
     public void quit() {
