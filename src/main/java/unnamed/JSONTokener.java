@@ -67,10 +67,6 @@ public final class JSONTokener {
 			return null;
 		}
 		try {
-			return Integer.valueOf(word);
-		} catch (NumberFormatException e) {
-		}
-		try {
 			return Long.valueOf(word);
 		} catch (NumberFormatException e) {
 		}

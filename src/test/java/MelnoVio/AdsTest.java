@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Vector;
 
@@ -20,7 +19,6 @@ import org.microemu.app.ui.Message;
 
 import adserver.AdServer;
 import unnamed.FullScreenAd;
-import unnamed.GameMap;
 
 /**
  * The ads, from the ad server stand-in on this machine, which starts only after the game.
@@ -53,12 +51,6 @@ public class AdsTest {
         return text.substring(text.indexOf("http"));
     }
 
-    private static void skipToTheEndOfTheMap() throws Exception {
-        Field row = GameMap.class.getDeclaredField("scrollRow");
-        row.setAccessible(true);
-        row.setInt(screen.ballController, 485);
-    }
-
     @Test
     public void test1FailedLoadIsTriedAgainUntilTheServerAnswers() throws Exception {
         Thread.sleep(1000);
@@ -84,7 +76,7 @@ public class AdsTest {
     public void test3HeldAdShowsAtTheEndOfTheMapAndFireOnClickOpensItsLink() throws Exception {
         press(-2);
         await("resumed", 1000, () -> GameScreen.gameStatus == 1);
-        skipToTheEndOfTheMap();
+        Emulator.skipToTheEndOfTheMap(screen.ballController);
         await("the full-screen ad", 2000, () -> GameScreen.state == GameScreen.stateControls);
         press(-5);
         await("the link", 2000, () -> requests.size() == 2);
@@ -96,7 +88,7 @@ public class AdsTest {
     public void test4UpDownSwitchToCloseWhichGoesBackToTheGame() throws Exception {
         Emulator.playFromMenu();
         await("the next ad held", 12000, () -> FullScreenAd.currentAd != null);
-        skipToTheEndOfTheMap();
+        Emulator.skipToTheEndOfTheMap(screen.ballController);
         await("the full-screen ad", 2000, () -> GameScreen.state == GameScreen.stateControls);
         press(-1);
         press(-5);

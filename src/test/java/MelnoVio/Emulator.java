@@ -11,6 +11,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.GameMap;
+
 /**
  * Starts the game in MicroEmulator's headless runner, as the README's start command does in a
  * window, and hands it keys and taps as the emulator does.
@@ -64,6 +66,15 @@ final class Emulator {
         press(-5);
         press(-5);
         await("play", 5000, () -> GameScreen.gameStatus == 1);
+    }
+
+    /**
+     * Moves the map on to its last screen of the 500 rows.
+     */
+    static void skipToTheEndOfTheMap(GameMap map) throws ReflectiveOperationException {
+        Field row = GameMap.class.getDeclaredField("scrollRow");
+        row.setAccessible(true);
+        row.setInt(map, 485);
     }
 
     static Object field(Object owner, String name) {

@@ -187,9 +187,7 @@ public class GameTest {
     @Test
     public void test10EndOfTheMapEndsTheRun() throws Exception {
         // Skip to the last screen of the 500 rows; no ad is held, so the run ends at once.
-        java.lang.reflect.Field row = GameMap.class.getDeclaredField("scrollRow");
-        row.setAccessible(true);
-        row.setInt(map, 485);
+        Emulator.skipToTheEndOfTheMap(map);
         await("the end", 3000, () -> GameScreen.gameStatus == 3 || GameScreen.gameStatus == 4);
         assertTrue(map.lives > 0);
         await("the menu", 5000, () -> GameScreen.state == MENU);
