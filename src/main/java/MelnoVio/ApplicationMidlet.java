@@ -3,9 +3,7 @@ package MelnoVio;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-/**
- * The MIDlet. It builds the game canvas once, on the first start, and opens at the menu.
- */
+// The MIDlet. It builds the game canvas once, on the first start, and opens at the menu.
 public final class ApplicationMidlet extends MIDlet {
 
     public static boolean isAdOn = true;

@@ -8,9 +8,6 @@ import java.util.TimerTask;
  */
 final class GameTask extends TimerTask {
 
-    /**
-     * Ticks that the ready banner and the explosion stay, and the game-over banner before the menu.
-     */
     private static final int READY_TICKS = 150;
     private static final int HIT_TICKS = 50;
     private static final int GAME_OVER_TICKS = 300;

@@ -2,9 +2,7 @@ package MelnoVio;
 
 import javax.microedition.lcdui.Image;
 
-/**
- * Resizes images and holds the exit icon.
- */
+// Resizes images and holds the exit icon.
 public final class ImageScaler {
 
     public static Image exitIcon;
@@ -17,9 +15,7 @@ public final class ImageScaler {
         }
     }
 
-    /**
-     * A new image of the given size, sampled from the nearest source pixel, alpha kept.
-     */
+    // A new image of the given size, sampled from the nearest source pixel, alpha kept.
     public static Image scale(Image source, int width, int height) {
         int sourceWidth = source.getWidth();
         int sourceHeight = source.getHeight();

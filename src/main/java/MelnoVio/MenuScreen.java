@@ -1,6 +1,5 @@
 package MelnoVio;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -9,6 +8,7 @@ import javax.microedition.lcdui.Graphics;
 final class MenuScreen {
 
     private static final String[] ENTRIES = { "Play", "Exit" };
+    private static final int TOP = GameConfig.SCREEN_HEIGHT / 2 - 40;
     private static final int ENTRY_HEIGHT = 40;
 
     private final GameScreen gameScreen;
@@ -20,48 +20,31 @@ final class MenuScreen {
         this.midlet = midlet;
     }
 
-    private static int entryTop(int entry) {
-        return GameConfig.SCREEN_HEIGHT / 2 - ENTRY_HEIGHT + entry * ENTRY_HEIGHT;
-    }
-
     void paint(Graphics g) {
-        g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
         for (int i = 0; i < ENTRIES.length; i++) {
             if (i == selected) {
-                g.setColor(246, 234, 46);
-                g.fillRect(0, entryTop(i), GameConfig.SCREEN_WIDTH, ENTRY_HEIGHT);
-                g.setColor(25, 25, 25);
-            } else {
-                g.setColor(255, 255, 255);
+                g.setColor(0xF6EA2E);
+                g.fillRect(0, TOP + i * ENTRY_HEIGHT, GameConfig.SCREEN_WIDTH, ENTRY_HEIGHT);
             }
-            g.drawString(ENTRIES[i], GameConfig.SCREEN_WIDTH / 2, entryTop(i) + ENTRY_HEIGHT / 2
-                    - g.getFont().getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+            g.setColor(i == selected ? 0x191919 : 0xFFFFFF);
+            g.drawString(ENTRIES[i], GameConfig.SCREEN_WIDTH / 2, TOP + i * ENTRY_HEIGHT + 10, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
     void handleKey(int keyCode) {
-        switch (keyCode) {
-        case -1:
-            selected = (selected + ENTRIES.length - 1) % ENTRIES.length;
-            break;
-        case -2:
-            selected = (selected + 1) % ENTRIES.length;
-            break;
-        case -5:
+        if (keyCode == -1 || keyCode == -2) {
+            selected = 1 - selected;
+        } else if (keyCode == -5) {
             choose(selected);
-            break;
-        case -7:
+        } else if (keyCode == -7) {
             midlet.quit();
-            break;
         }
     }
 
     void handlePointer(int x, int y) {
-        for (int i = 0; i < ENTRIES.length; i++) {
-            if (y >= entryTop(i) && y < entryTop(i) + ENTRY_HEIGHT) {
-                selected = i;
-                choose(i);
-            }
+        if (y >= TOP && y < TOP + ENTRIES.length * ENTRY_HEIGHT) {
+            selected = (y - TOP) / ENTRY_HEIGHT;
+            choose(selected);
         }
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -10,10 +8,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * The ad server's client. A load asks the server for an ad of the zone and size over HTTP; the
- * answer is the ad's image, with its link in the X-Ad-Link header. The listener gets [Image, link],
- * or the error, after which the load is tried again after a pause when retry is "true". One load
- * runs at a time.
+ * The ad server's client: asks for an ad of the zone and size over HTTP; the answer is its image,
+ * with its link in the X-Ad-Link header. After an error the load is tried again when retry is "true".
  */
 public final class AdService {
 
@@ -39,39 +35,23 @@ public final class AdService {
 
     static void loadAds(AdService owner) {
         int errorCode = -1;
-        Vector ad = null;
-        HttpConnection connection = null;
         try {
-            connection = (HttpConnection) Connector.open(owner.requestUrl);
-            if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+            HttpConnection connection = (HttpConnection) Connector.open(owner.requestUrl);
+            try {
                 errorCode = connection.getResponseCode();
-            } else {
-                InputStream in = connection.openInputStream();
-                ByteArrayOutputStream data = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0;) {
-                    data.write(buffer, 0, n);
+                if (errorCode == HttpConnection.HTTP_OK) {
+                    Vector ad = new Vector();
+                    ad.addElement(Image.createImage(connection.openInputStream()));
+                    ad.addElement(connection.getHeaderField("X-Ad-Link"));
+                    owner.loading = false;
+                    owner.listener.adsReceived(ad);
+                    return;
                 }
-                in.close();
-                byte[] image = data.toByteArray();
-                ad = new Vector();
-                ad.addElement(Image.createImage(image, 0, image.length));
-                ad.addElement(connection.getHeaderField("X-Ad-Link"));
+            } finally {
+                connection.close();
             }
         } catch (Exception e) {
-            ad = null;
-        } finally {
-            try {
-                if (connection != null) {
-                    connection.close();
-                }
-            } catch (Exception ignored) {
-            }
-        }
-        if (ad != null) {
-            owner.loading = false;
-            owner.listener.adsReceived(ad);
-            return;
+            errorCode = -1;
         }
         System.out.println("Ad load failed: " + errorCode);
         owner.listener.adsReceivedError(errorCode);

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Reads JSON text one character at a time, for JSONArray.
- */
+// Reads JSON text one character at a time, for JSONArray.
 public final class JSONTokener {
 
 	private final String source;
@@ -16,9 +14,7 @@ public final class JSONTokener {
 		return index < source.length() ? source.charAt(index++) : 0;
 	}
 
-	/**
-	 * The next character that is not white space, or 0 at the end of the text.
-	 */
+	// The next character that is not white space, or 0 at the end of the text.
 	public char nextClean() {
 		char c;
 		do {
@@ -27,18 +23,14 @@ public final class JSONTokener {
 		return c;
 	}
 
-	/**
-	 * Puts back the character read last, so that the following read gives it again.
-	 */
+	// Puts back the character read last, so that the following read gives it again.
 	public void next() {
 		if (index > 0) {
 			index--;
 		}
 	}
 
-	/**
-	 * Reads a string, a number, true, false, null or a nested array.
-	 */
+	// Reads a string, a number, true, false, null or a nested array.
 	public Object nextValue() throws JSONException {
 		char c = nextClean();
 		if (c == '"') {
@@ -57,77 +49,42 @@ public final class JSONTokener {
 			next();
 		}
 		String word = text.toString();
-		if (word.equals("true")) {
-			return Boolean.TRUE;
-		}
-		if (word.equals("false")) {
-			return Boolean.FALSE;
+		if (word.equals("true") || word.equals("false")) {
+			return Boolean.valueOf(word);
 		}
 		if (word.equals("null")) {
 			return null;
 		}
 		try {
-			return Long.valueOf(word);
+			return word.indexOf('.') < 0 && word.indexOf('e') < 0 && word.indexOf('E') < 0 ? (Object) Long.valueOf(word) : Double.valueOf(word);
 		} catch (NumberFormatException e) {
+			throw syntaxError(word.length() == 0 ? "Missing value" : "Unexpected value " + word);
 		}
-		try {
-			if (word.length() > 0 && (word.charAt(0) == '-' || Character.isDigit(word.charAt(0)))) {
-				return Double.valueOf(word);
-			}
-		} catch (NumberFormatException e) {
-		}
-		throw syntaxError(word.length() == 0 ? "Missing value" : "Unexpected value " + word);
 	}
 
 	private String nextString() throws JSONException {
 		StringBuffer text = new StringBuffer();
-		for (;;) {
-			char c = read();
+		for (char c = read(); c != '"'; c = read()) {
 			if (c == 0 || c == '\n' || c == '\r') {
 				throw syntaxError("Unterminated string");
 			}
-			if (c == '"') {
-				return text.toString();
-			}
 			if (c == '\\') {
 				c = read();
-				switch (c) {
-				case 'b':
-					c = '\b';
-					break;
-				case 'f':
-					c = '\f';
-					break;
-				case 'n':
-					c = '\n';
-					break;
-				case 'r':
-					c = '\r';
-					break;
-				case 't':
-					c = '\t';
-					break;
-				case 'u':
-					if (index + 4 > source.length()) {
-						throw syntaxError("Unterminated string");
-					}
+				if (c == 'u' && index + 4 <= source.length()) {
 					try {
-						c = (char) Integer.parseInt(source.substring(index, index + 4), 16);
+						c = (char) Integer.parseInt(source.substring(index, index += 4), 16);
 					} catch (NumberFormatException e) {
 						throw syntaxError("Illegal escape");
 					}
-					index += 4;
-					break;
-				case '"':
-				case '\\':
-				case '/':
-					break;
-				default:
+				} else if ("btnfr".indexOf(c) >= 0) {
+					c = "\b\t\n\f\r".charAt("btnfr".indexOf(c));
+				} else if ("\"\\/".indexOf(c) < 0) {
 					throw syntaxError("Illegal escape");
 				}
 			}
 			text.append(c);
 		}
+		return text.toString();
 	}
 
 	public JSONException syntaxError(String message) {

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * A second level, 500 rows of 10 tile codes; GameMap never selects it, so it is left empty.
- */
+// A second level; GameMap never selects it.
 public final class LookupTable {
 
     public static final int[][] table = new int[500][10];

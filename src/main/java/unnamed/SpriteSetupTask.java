@@ -2,9 +2,7 @@ package unnamed;
 
 import java.util.TimerTask;
 
-/**
- * Steps the animated tiles (coin, spikes, goal, pit) to their next frame.
- */
+// Steps the animated tiles (coin, spikes, goal, pit) to their next frame.
 final class SpriteSetupTask extends TimerTask {
 
     SpriteSetupTask(SpriteSetup owner, SpriteSetup setup) {

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * A third level, 500 rows of 10 tile codes; GameMap never selects it, so it is left empty.
- */
+// A third level; GameMap never selects it.
 public final class TileMap {
 
     public static final int[][] tiles = new int[500][10];

@@ -1,16 +1,11 @@
 package MelnoVio;
 
-import static MelnoVio.Emulator.await;
-import static MelnoVio.Emulator.press;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static MelnoVio.Emulator.*;
+import static org.junit.Assert.*;
 
 import java.util.List;
 import java.util.Vector;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -29,21 +24,15 @@ public class AdsTest {
     private static final int MENU = 2;
 
     private static int port;
-    private static AdServer server;
     private static GameScreen screen;
     private static final List<String> requests = new Vector<String>();
 
     @BeforeClass
     public static void startTheMidlet() throws Exception {
-        port = Emulator.freePort();
+        port = freePort();
         GameConfig.adServerUrl = "http://localhost:" + port + "/ad";
         Message.addListener((level, title, text, throwable) -> requests.add(text));
-        screen = Emulator.start();
-    }
-
-    @AfterClass
-    public static void stopTheServer() {
-        server.stop();
+        screen = start();
     }
 
     private static String lastLink() {
@@ -55,7 +44,7 @@ public class AdsTest {
     public void test1FailedLoadIsTriedAgainUntilTheServerAnswers() throws Exception {
         Thread.sleep(1000);
         assertNull(AdImages.topAdImage);
-        server = new AdServer(port);
+        new AdServer(port);
         await("the banner", 8000, () -> AdImages.topAdImage != null);
         assertSame(AdImages.topAdImage, AdImages.bottomAdImage);
         assertEquals(240, AdImages.topAdImage.getWidth());
@@ -64,7 +53,7 @@ public class AdsTest {
 
     @Test
     public void test2FireOnABandPausesAndOpensTheBannerLink() throws Exception {
-        Emulator.playFromMenu();
+        playFromMenu();
         press(-1);
         press(-5);
         await("the link", 2000, () -> requests.size() == 1);
@@ -76,7 +65,7 @@ public class AdsTest {
     public void test3HeldAdShowsAtTheEndOfTheMapAndFireOnClickOpensItsLink() throws Exception {
         press(-2);
         await("resumed", 1000, () -> GameScreen.gameStatus == 1);
-        Emulator.skipToTheEndOfTheMap(screen.ballController);
+        set(screen.ballController, "scrollRow", LAST_SCREEN);
         await("the full-screen ad", 2000, () -> GameScreen.state == GameScreen.stateControls);
         press(-5);
         await("the link", 2000, () -> requests.size() == 2);
@@ -86,9 +75,9 @@ public class AdsTest {
 
     @Test
     public void test4UpDownSwitchToCloseWhichGoesBackToTheGame() throws Exception {
-        Emulator.playFromMenu();
+        playFromMenu();
         await("the next ad held", 12000, () -> FullScreenAd.currentAd != null);
-        Emulator.skipToTheEndOfTheMap(screen.ballController);
+        set(screen.ballController, "scrollRow", LAST_SCREEN);
         await("the full-screen ad", 2000, () -> GameScreen.state == GameScreen.stateControls);
         press(-1);
         press(-5);

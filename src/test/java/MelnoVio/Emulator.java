@@ -11,13 +11,14 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-import unnamed.GameMap;
-
 /**
  * Starts the game in MicroEmulator's headless runner, as the README's start command does in a
  * window, and hands it keys and taps as the emulator does.
  */
 final class Emulator {
+
+    // The map's scrollRow on its last screen.
+    static final int LAST_SCREEN = 485;
 
     static GameScreen start() throws InterruptedException {
         Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
@@ -26,9 +27,6 @@ final class Emulator {
         return (GameScreen) display().getCurrent();
     }
 
-    /**
-     * A port on this machine where nothing listens yet.
-     */
     static int freePort() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
@@ -57,9 +55,6 @@ final class Emulator {
         }
     }
 
-    /**
-     * From the menu, with Play selected, through the intro until play begins.
-     */
     static void playFromMenu() throws InterruptedException {
         press(-5);
         await("info 1", 1000, () -> GameScreen.gameStatus == 5);
@@ -68,22 +63,21 @@ final class Emulator {
         await("play", 5000, () -> GameScreen.gameStatus == 1);
     }
 
-    /**
-     * Moves the map on to its last screen of the 500 rows.
-     */
-    static void skipToTheEndOfTheMap(GameMap map) throws ReflectiveOperationException {
-        Field row = GameMap.class.getDeclaredField("scrollRow");
-        row.setAccessible(true);
-        row.setInt(map, 485);
+    private static Field declared(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     static Object field(Object owner, String name) {
         try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
+            return declared(owner, name).get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static void set(Object owner, String name, int value) throws ReflectiveOperationException {
+        declared(owner, name).setInt(owner, value);
     }
 }

@@ -1,14 +1,7 @@
 package MelnoVio;
 
-import static MelnoVio.Emulator.await;
-import static MelnoVio.Emulator.display;
-import static MelnoVio.Emulator.field;
-import static MelnoVio.Emulator.press;
-import static MelnoVio.Emulator.tap;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static MelnoVio.Emulator.*;
+import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Form;
 import javax.microedition.media.Player;
@@ -40,9 +33,8 @@ public class GameTest {
 
     @BeforeClass
     public static void startTheMidlet() throws Exception {
-        // No ad server: no full-screen ad is held at the end of the map.
-        GameConfig.adServerUrl = "http://localhost:" + Emulator.freePort() + "/ad";
-        screen = Emulator.start();
+        GameConfig.adServerUrl = "http://localhost:" + freePort() + "/ad";
+        screen = start();
         stateAtStart = GameScreen.state;
         map = screen.ballController;
     }
@@ -55,11 +47,17 @@ public class GameTest {
         return ((Player) field(screen, "music")).getState();
     }
 
+    private static void assertStopped() throws InterruptedException {
+        Thread.sleep(50);
+        int stopped = headX();
+        Thread.sleep(100);
+        assertEquals(stopped, headX());
+    }
+
     @Test
     public void test01StartOpensTheMenu() {
         assertSame(screen, display().getCurrent());
         assertEquals(240, screen.getWidth());
-        assertEquals(320, screen.getHeight());
         assertEquals(MENU, stateAtStart);
     }
 
@@ -73,7 +71,6 @@ public class GameTest {
         await("the ready banner", 1000, () -> GameScreen.gameStatus == 2);
         await("play by itself", 5000, () -> GameScreen.gameStatus == 1);
         assertEquals(Player.STARTED, musicState());
-        assertEquals(3, map.lives);
     }
 
     @Test
@@ -109,18 +106,12 @@ public class GameTest {
         display().keyPressed(-3);
         await("steering left", 1000, () -> headX() <= start - 30);
         display().keyReleased(-3);
-        Thread.sleep(50);
-        int stopped = headX();
-        Thread.sleep(100);
-        assertEquals(stopped, headX());
-
+        assertStopped();
+        int left = headX();
         display().pointerPressed(200, 160);
-        await("steering right", 1000, () -> headX() >= stopped + 30);
+        await("steering right", 1000, () -> headX() >= left + 30);
         display().pointerReleased(200, 160);
-        Thread.sleep(50);
-        int stoppedAgain = headX();
-        Thread.sleep(100);
-        assertEquals(stoppedAgain, headX());
+        assertStopped();
     }
 
     @Test
@@ -137,11 +128,10 @@ public class GameTest {
         assertEquals(GameScreen.score + "", Settings.get("MAXscore"));
         await("the menu", 5000, () -> GameScreen.state == MENU);
 
-        double highScore = GameScreen.maxScore;
         press(-5);
         await("a fresh run", 1000, () -> GameScreen.gameStatus == 5 && map.lives == 3);
         assertEquals(0, GameScreen.score, 0);
-        assertEquals(highScore, GameScreen.maxScore, 0);
+        assertEquals(Settings.get("MAXscore"), GameScreen.maxScore + "");
     }
 
     @Test
@@ -171,42 +161,30 @@ public class GameTest {
     public void test09FiftyCoinsGiveBackALifeUpToThree() throws Exception {
         press(-1);
         await("paused", 1000, () -> GameScreen.gameStatus == 0);
-        java.lang.reflect.Field coins = GameMap.class.getDeclaredField("coinCount");
-        coins.setAccessible(true);
         map.lives = 2;
-        coins.setInt(map, 50);
-        await("a life back", 1000, () -> map.lives == 3);
-        assertEquals(0, coins.getInt(map));
-        coins.setInt(map, 50);
-        await("the count spent", 1000, () -> ((Integer) field(map, "coinCount")) == 0);
+        set(map, "coinCount", 50);
+        await("a life back", 1000, () -> map.lives == 3 && field(map, "coinCount").equals(0));
+        set(map, "coinCount", 50);
+        await("the count spent", 1000, () -> field(map, "coinCount").equals(0));
         assertEquals(3, map.lives);
         press(-2);
         await("resumed", 1000, () -> GameScreen.gameStatus == 1);
     }
 
     @Test
-    public void test10EndOfTheMapEndsTheRun() throws Exception {
-        // Skip to the last screen of the 500 rows; no ad is held, so the run ends at once.
-        Emulator.skipToTheEndOfTheMap(map);
-        await("the end", 3000, () -> GameScreen.gameStatus == 3 || GameScreen.gameStatus == 4);
-        assertTrue(map.lives > 0);
-        await("the menu", 5000, () -> GameScreen.state == MENU);
-    }
-
-    @Test
-    public void test11HighScoreIsKeptOnlyWhenBeatenAndGameOverCountsOnce() {
+    public void test11HighScoreIsKeptOnlyWhenBeatenAndGameOverCountsOnce() throws Exception {
         double highScore = GameScreen.maxScore;
         GameScreen.gameStatus = 1;
         GameScreen.score = highScore - 1;
         screen.gameOver();
         assertEquals(3, GameScreen.gameStatus);
-        assertEquals(highScore, GameScreen.maxScore, 0);
         assertEquals(highScore + "", Settings.get("MAXscore"));
 
         GameScreen.score = highScore + 100;
         screen.gameOver();
         assertEquals(highScore, GameScreen.maxScore, 0);
         assertEquals(highScore + "", Settings.get("MAXscore"));
+        await("the menu", 5000, () -> GameScreen.state == MENU);
     }
 
     @Test

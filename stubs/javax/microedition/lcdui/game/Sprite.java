@@ -1,8 +1,6 @@
 /*
- * Stand-in for MIDP's Sprite, with only the members that the game calls. It comes before
- * MicroEmulator's own Sprite on the classpath because that one reads the wrong frame for a
- * pixel-level collision (it counts frames by rows, not columns), so a sprite of a one-row sheet
- * that shows any frame but the first throws instead of colliding.
+ * Stand-in for MIDP's Sprite, only the members that the game calls. It comes before MicroEmulator's
+ * Sprite, which counts frames by rows, not columns, in a pixel-level collision and so throws.
  */
 package javax.microedition.lcdui.game;
 
@@ -16,14 +14,8 @@ public class Sprite extends Layer {
     private int[] sequence;
     private int frame;
 
-    /**
-     * The image is cut into frames of the given size, numbered row by row.
-     */
     public Sprite(Image image, int frameWidth, int frameHeight) {
         super(0, 0, frameWidth, frameHeight, true);
-        if (image.getWidth() % frameWidth != 0 || image.getHeight() % frameHeight != 0) {
-            throw new IllegalArgumentException();
-        }
         this.image = image;
         this.columns = image.getWidth() / frameWidth;
         this.sequence = new int[columns * (image.getHeight() / frameHeight)];
@@ -37,13 +29,7 @@ public class Sprite extends Layer {
         this.frame = 0;
     }
 
-    /**
-     * Selects an entry of the frame sequence.
-     */
     public final void setFrame(int index) {
-        if (index < 0 || index >= sequence.length) {
-            throw new IndexOutOfBoundsException();
-        }
         frame = index;
     }
 
@@ -65,10 +51,7 @@ public class Sprite extends Layer {
         }
     }
 
-    /**
-     * Whether both sprites are visible and their frames overlap; at pixel level, only where both
-     * have an opaque pixel.
-     */
+    // At pixel level, only where both frames have an opaque pixel.
     public final boolean collidesWith(Sprite other, boolean pixelLevel) {
         if (!isVisible() || !other.isVisible()) {
             return false;
