@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 final class MenuScreen {
 
     private static final String[] ENTRIES = { "Play", "Exit" };
-    private static final int TOP = GameConfig.SCREEN_HEIGHT / 2 - 40;
     private static final int ENTRY_HEIGHT = 40;
+    private static final int TOP = GameConfig.SCREEN_HEIGHT / 2 - ENTRY_HEIGHT;
 
     private final GameScreen gameScreen;
     private final ApplicationMidlet midlet;

@@ -27,12 +27,15 @@ final class Settings {
         try {
             RecordStore store = RecordStore.openRecordStore(key, true);
             byte[] record = value.getBytes("UTF-8");
-            if (store.getNumRecords() > 0) {
-                store.setRecord(1, record, 0, record.length);
-            } else {
-                store.addRecord(record, 0, record.length);
+            try {
+                if (store.getNumRecords() > 0) {
+                    store.setRecord(1, record, 0, record.length);
+                } else {
+                    store.addRecord(record, 0, record.length);
+                }
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,8 +21,6 @@ import unnamed.FullScreenAd;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdsTest {
 
-    private static final int MENU = 2;
-
     private static int port;
     private static GameScreen screen;
     private static final List<String> requests = new Vector<String>();

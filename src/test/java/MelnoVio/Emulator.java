@@ -17,6 +17,8 @@ import org.microemu.app.Headless;
  */
 final class Emulator {
 
+    static final int MENU = 2;
+
     // The map's scrollRow on its last screen.
     static final int LAST_SCREEN = 485;
 

@@ -25,8 +25,6 @@ import unnamed.SpriteSetup;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
 
-    private static final int MENU = 2;
-
     private static GameScreen screen;
     private static GameMap map;
     private static int stateAtStart;
