@@ -7,7 +7,6 @@ import javax.microedition.midlet.MIDlet;
 public final class ApplicationMidlet extends MIDlet {
 
     public static boolean isAdOn = true;
-    public static boolean isSoundOn = true;
 
     AdImages adManager;
     private GameScreen gameScreen;

@@ -464,6 +464,9 @@ public final class GameScreen
     {
       e.printStackTrace();
     }
+    if (this.music == null) {
+      return;
+    }
     // A loop count of -1 repeats the track indefinitely. Realizing and prefetching now lets
     // start() in playMusic begin with less delay.
     this.music.setLoopCount(-1);
@@ -491,7 +494,9 @@ public final class GameScreen
   {
     try
     {
-      this.music.start();
+      if (this.music != null) {
+        this.music.start();
+      }
       return;
     }
    
@@ -505,7 +510,9 @@ public final class GameScreen
   {
     try
     {
-      this.music.stop();
+      if (this.music != null) {
+        this.music.stop();
+      }
       return;
     }
    

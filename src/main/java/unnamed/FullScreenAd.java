@@ -53,7 +53,7 @@ public final class FullScreenAd implements AdListener {
     }
 
     public void loadImages(int screenWidth, int screenHeight) {
-        if (midlet.isSoundOn) {
+        if (midlet.isAdOn) {
             this.screenHeight = screenHeight;
             this.screenWidth = screenWidth;
 
@@ -126,17 +126,15 @@ public final class FullScreenAd implements AdListener {
         if ((x < screenWidth)
                 && (x > screenWidth - clickIcon.getWidth())
                 && (y > (screenHeight + currentAd.getHeight() - clickIcon.getHeight()) / 2)
-                && (y < (screenHeight + currentAd.getHeight()) / 2)) {
+                && (y < (screenHeight + currentAd.getHeight() + clickIcon.getHeight()) / 2)) {
             openLink();
         }
 
         if ((x < closeIconPressed.getWidth())
                 && (x > 0)
                 && (y > (screenHeight - currentAd.getHeight() - clickIcon.getHeight()) / 2)
-                && (y < (screenHeight - currentAd.getHeight()) / 2 + clickIcon.getHeight())) {
+                && (y < (screenHeight - currentAd.getHeight() + clickIcon.getHeight()) / 2)) {
             closeAd();
-            // Only the pointer close path resumes play with status 1. Closing through the fire key
-            // leaves status at 0.
             GameScreen.gameStatus = 1;
         }
     }
@@ -157,7 +155,7 @@ public final class FullScreenAd implements AdListener {
 
     private static void closeAd() {
         GameScreen.state = GameScreen.statePlay;
-        GameScreen.gameStatus = 0;
+        GameScreen.gameStatus = 1;
         currentAd = null;
     }
 

@@ -67,12 +67,12 @@ public final class GameMap {
         rowStep = 1;
         scrollOffset = 0;
 
-        // every branch tests the same value, so only the first map is ever used
+        // the level in GameScreen.ready picks the map
         if (GameScreen.ready == 1) {
             copyMap(LookupTables.lookupTable);
-        } else if (GameScreen.ready == 1) {
+        } else if (GameScreen.ready == 2) {
             copyMap(LookupTable.table);
-        } else if (GameScreen.ready == 1) {
+        } else if (GameScreen.ready == 3) {
             copyMap(TileMap.tiles);
         }
         tileSprites.reset();
@@ -294,8 +294,9 @@ public final class GameMap {
                 if (FullScreenAd.currentAd != null) {
                     GameScreen.gameStatus = 0;
                     GameScreen.state = GameScreen.stateControls;
+                } else {
+                    GameScreen.gameStatus = 4;
                 }
-                GameScreen.gameStatus = 4;
             }
         }
         ballSprites.paint(g);

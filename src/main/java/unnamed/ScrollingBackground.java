@@ -91,6 +91,7 @@ public final class ScrollingBackground {
                         yOffset = yOffset + GameScreen.bgImage.getHeight();
                         xPositions[j] = 0;
                     }
+                    break;
                 }
             }
         }

@@ -65,6 +65,7 @@ public class AdsTest {
         await("resumed", 1000, () -> GameScreen.gameStatus == 1);
         set(screen.ballController, "scrollRow", LAST_SCREEN);
         await("the full-screen ad", 2000, () -> GameScreen.state == GameScreen.stateControls);
+        tap(25, 100);
         press(-5);
         await("the link", 2000, () -> requests.size() == 2);
         assertTrue(lastLink().startsWith("http://localhost:" + port + "/click?zone=melnovio&ad="));
@@ -73,15 +74,26 @@ public class AdsTest {
 
     @Test
     public void test4UpDownSwitchToCloseWhichGoesBackToTheGame() throws Exception {
-        playFromMenu();
-        await("the next ad held", 12000, () -> FullScreenAd.currentAd != null);
-        set(screen.ballController, "scrollRow", LAST_SCREEN);
-        await("the full-screen ad", 2000, () -> GameScreen.state == GameScreen.stateControls);
+        endTheMapWithTheNextAd();
         press(-1);
         press(-5);
         await("back in the game", 1000, () -> GameScreen.state != GameScreen.stateControls);
         assertNull(FullScreenAd.currentAd);
         assertEquals(2, requests.size());
         await("the run over", 5000, () -> GameScreen.state == MENU);
+    }
+
+    @Test
+    public void test5TapOnTheClickButtonOpensTheLink() throws Exception {
+        endTheMapWithTheNextAd();
+        tap(215, 275);
+        await("the link", 2000, () -> requests.size() == 3);
+    }
+
+    private static void endTheMapWithTheNextAd() throws Exception {
+        playFromMenu();
+        await("the next ad held", 12000, () -> FullScreenAd.currentAd != null);
+        set(screen.ballController, "scrollRow", LAST_SCREEN);
+        await("the full-screen ad", 2000, () -> GameScreen.state == GameScreen.stateControls);
     }
 }

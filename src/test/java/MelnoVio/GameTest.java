@@ -99,6 +99,8 @@ public class GameTest {
         await("rows passed", 1000, () -> GameScreen.score >= score + 3);
         await("the background scrolling", 1000, () -> background[0] != backgroundY);
         await("the coins turning", 1000, () -> !coinFrame.equals(field(SpriteSetup.eightFrameSprite, "frame")));
+        background[0] = 1 - GameConfig.viewHeight;
+        await("the background stacked again", 3000, () -> background[0] == 0 && background[1] == GameScreen.bgImage.getHeight());
 
         int start = headX();
         display().keyPressed(-3);
