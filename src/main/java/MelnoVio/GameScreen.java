@@ -26,10 +26,7 @@ import unnamed.SpriteAnimator;
 public final class GameScreen
   extends Canvas
 {
-  /**
-   * In MIDP's Font constants, face 32 is proportional, style 1 is bold and size 0 is medium.
-   */
-  private static Font scoreFont = Font.getFont(32, 1, 0);
+  private static Font scoreFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
   private String storedMaxScore = "";
   private int screenHeight = GameConfig.SCREEN_HEIGHT;
   private int screenWidth = GameConfig.SCREEN_WIDTH;
@@ -534,15 +531,15 @@ public final void paint(Graphics graphics)
       graphics.setColor(25, 25, 25);
       graphics.fillRect(0, 0, width, height);
       graphics.setColor(255, 255, 255);
-      graphics.drawString("screen orientation change",width/2, 20 + 35, 17);
-      graphics.drawString("is not supported", width/2, 20 + 55, 17);
-      graphics.drawString("Please switch back to", width/2, 20 + 75, 17);
-      graphics.drawString("previous screen orientation", width/2, 20 + 95, 17);
+      graphics.drawString("screen orientation change",width/2, 20 + 35, Graphics.TOP | Graphics.HCENTER);
+      graphics.drawString("is not supported", width/2, 20 + 55, Graphics.TOP | Graphics.HCENTER);
+      graphics.drawString("Please switch back to", width/2, 20 + 75, Graphics.TOP | Graphics.HCENTER);
+      graphics.drawString("previous screen orientation", width/2, 20 + 95, Graphics.TOP | Graphics.HCENTER);
       return;
     }
     graphics.setColor(25, 25, 25);
     graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-    graphics.drawImage(this.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+    graphics.drawImage(this.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     graphics.setColor(255, 255, 255);
     if (state == statePlay) {
@@ -569,18 +566,15 @@ public final void paint(Graphics graphics)
           graphics.fillRect(0, this.screenHeight - 50 - 2 + hudOffset, AdImages.topAdImage.getWidth(), AdImages.topAdImage.getHeight());
         }
         if (adVisible[0]) {
-          // Anchor 0x24 is BOTTOM|LEFT, so the top ad's lower edge sits on the line at 50 -
-          // hudOffset. Anchor 0x14 below is TOP|LEFT, which hangs the bottom ad from screenHeight
-          // - 50 + hudOffset.
-          graphics.drawImage(AdImages.topAdImage, 0, 50 - hudOffset, 0x24);
+          graphics.drawImage(AdImages.topAdImage, 0, 50 - hudOffset, Graphics.BOTTOM | Graphics.LEFT);
         }
         if (adVisible[1]) {
-          graphics.drawImage(AdImages.bottomAdImage, 0, this.screenHeight - 50 + hudOffset, 0x14);
+          graphics.drawImage(AdImages.bottomAdImage, 0, this.screenHeight - 50 + hudOffset, Graphics.TOP | Graphics.LEFT);
         }
       }
       catch (Exception localException) {}
     }
-    graphics.drawImage(ImageScaler.exitIcon, this.screenWidth - ImageScaler.exitIcon.getWidth(), this.screenHeight - ImageScaler.exitIcon.getHeight(), 20);
+    graphics.drawImage(ImageScaler.exitIcon, this.screenWidth - ImageScaler.exitIcon.getWidth(), this.screenHeight - ImageScaler.exitIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
     graphics.setColor(25, 25, 25);
   }
   
@@ -589,30 +583,30 @@ public final void paint(Graphics graphics)
     this.level.paint2(graphics);
     graphics.setColor(25, 25, 25);
     this.ballController.paintMap(graphics);
-    scoreFont = Font.getFont(32, 1, 0);
+    scoreFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     int keyY = scoreFont.getHeight();
     graphics.setFont(scoreFont);
     graphics.setColor(255, 255, 255);
-    graphics.drawString("SCORE :" + (int)score + "", keyY, 50 - hudOffset, 20);
+    graphics.drawString("SCORE :" + (int)score + "", keyY, 50 - hudOffset, Graphics.TOP | Graphics.LEFT);
     if (gameStatus == 5) {
-      graphics.drawImage(infoImage1, this.screenWidth / 2, this.screenHeight / 2, 3);
+      graphics.drawImage(infoImage1, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     }else if (gameStatus == 6) {
-      graphics.drawImage(infoImage2, this.screenWidth / 2, this.screenHeight / 2, 3);
+      graphics.drawImage(infoImage2, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     }else if (gameStatus == 2) {
       // readyImage and gameOverImage are scaled to the same size, so the game-over height places
       // the ready image the same way.
-      graphics.drawImage(readyImage, this.screenWidth / 2, this.screenHeight / 2 - gameOverImage.getHeight() / 2, 3);
+      graphics.drawImage(readyImage, this.screenWidth / 2, this.screenHeight / 2 - gameOverImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
     }else if (gameStatus == 0)
     {
       // In the controls state a paused game draws no pause banner.
       if (state == statePlay)
       {
-        graphics.drawImage(pauseImage, this.screenWidth / 2, this.screenHeight / 2 - pauseImage.getHeight() / 2, 3);
+        graphics.drawImage(pauseImage, this.screenWidth / 2, this.screenHeight / 2 - pauseImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         return;
       }
     }else if (gameStatus == 7)
     {
-      graphics.drawImage(explosionImage, this.ballController.ballSprites.xPositions[0], this.ballController.ballSprites.yPositions[0], 3);
+      graphics.drawImage(explosionImage, this.ballController.ballSprites.xPositions[0], this.ballController.ballSprites.yPositions[0], Graphics.HCENTER | Graphics.VCENTER);
     }
     else
     {
@@ -623,16 +617,15 @@ public final void paint(Graphics graphics)
         int scoreY = this.screenHeight / 2 + gameOverImage.getHeight() / 2;
         
         graphics.setColor(255, 255, 0);
-        // Size 16 is large, so the game-over numbers use a bigger font than the in-play score.
-        scoreFont = Font.getFont(32, 1, 16);
+        scoreFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         graphics.setFont(scoreFont);
-        graphics.drawImage(gameOverImage, gameOverX, gameOverY, 3);
-        graphics.drawImage(scoreLabelImage, 0, scoreY, 20);
+        graphics.drawImage(gameOverImage, gameOverX, gameOverY, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(scoreLabelImage, 0, scoreY, Graphics.TOP | Graphics.LEFT);
         int textWidth = scoreFont.stringWidth("" + score);
-        graphics.drawString("" + (int)score, textWidth / 2, scoreY + scoreLabelImage.getHeight(), 20);
-        graphics.drawImage(highScoreImage, this.screenWidth - highScoreImage.getWidth(), scoreY, 20);
+        graphics.drawString("" + (int)score, textWidth / 2, scoreY + scoreLabelImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(highScoreImage, this.screenWidth - highScoreImage.getWidth(), scoreY, Graphics.TOP | Graphics.LEFT);
         textWidth = scoreFont.stringWidth("" + maxScore);
-        graphics.drawString("" + (int)maxScore, this.screenWidth - highScoreImage.getWidth() / 2 - textWidth / 2, scoreY + highScoreImage.getHeight(), 17);
+        graphics.drawString("" + (int)maxScore, this.screenWidth - highScoreImage.getWidth() / 2 - textWidth / 2, scoreY + highScoreImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
       }
     }
   }
