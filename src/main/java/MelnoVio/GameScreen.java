@@ -117,83 +117,70 @@ public final class GameScreen
     // stopping construction.
     try
     {
-      Image temp = Image.createImage("/res/item/background/bg_1.png");
-      bgImage = ImageScaler.scale(temp, this.screenWidth, this.screenHeight);
+      bgImage = ImageScaler.scale(Image.createImage("/res/item/background/bg_1.png"), this.screenWidth, this.screenHeight);
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
     try
     {
-      Image temp = Image.createImage("/res/item/background/info1.png");
-      infoImage1 = ImageScaler.scale(temp, this.screenWidth, this.screenHeight);
+      infoImage1 = ImageScaler.scale(Image.createImage("/res/item/background/info1.png"), this.screenWidth, this.screenHeight);
     }
-    catch (Exception localException1) {}
+    catch (Exception ignored) {}
     try
     {
-      Image temp = Image.createImage("/res/item/background/info2.png");
-      infoImage2 = ImageScaler.scale(temp, this.screenWidth, this.screenHeight);
+      infoImage2 = ImageScaler.scale(Image.createImage("/res/item/background/info2.png"), this.screenWidth, this.screenHeight);
     }
-    catch (Exception localException2) {}
+    catch (Exception ignored) {}
     try
     {
-      Image temp = Image.createImage("/res/item/decorator/ready.png");
       // Banners span 5/6 of the width and a quarter of the height, for example 200x80 on 240x320.
-      readyImage = ImageScaler.scale(temp, (int)(0.8333333333333334D * this.screenWidth), (int)(0.25D * this.screenHeight));
+      readyImage = ImageScaler.scale(Image.createImage("/res/item/decorator/ready.png"), (int)(0.8333333333333334D * this.screenWidth), (int)(0.25D * this.screenHeight));
     }
-    catch (Exception localException3) {}
+    catch (Exception ignored) {}
     try
     {
-      Image tempme = Image.createImage("/res/item/gameObjects/boom.png");
-      boomImage = ImageScaler.scale(tempme, (int)(0.2083333D * this.shortSide), (int)(0.15625D * this.longSide));
+      boomImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/boom.png"), (int)(0.2083333D * this.shortSide), (int)(0.15625D * this.longSide));
     }
-    catch (Exception localException4) {}
+    catch (Exception ignored) {}
     try
     {
-      Image temp = Image.createImage("/res/item/decorator/gameover.png");
-      gameOverImage = ImageScaler.scale(temp, (int)(0.8333333333333334D * this.screenWidth), (int)(0.25D * this.screenHeight));
+      gameOverImage = ImageScaler.scale(Image.createImage("/res/item/decorator/gameover.png"), (int)(0.8333333333333334D * this.screenWidth), (int)(0.25D * this.screenHeight));
     }
-    catch (Exception localException5) {}
+    catch (Exception ignored) {}
     try
     {
-      Image temp = Image.createImage("/res/item/decorator/pause.png");
-      pauseImage = ImageScaler.scale(temp, (int)(0.8333333333333334D * this.screenWidth), (int)(0.25D * this.screenHeight));
+      pauseImage = ImageScaler.scale(Image.createImage("/res/item/decorator/pause.png"), (int)(0.8333333333333334D * this.screenWidth), (int)(0.25D * this.screenHeight));
     }
-    catch (Exception localException6) {}
+    catch (Exception ignored) {}
     try
     {
-      Image temp = Image.createImage("/res/item/gameObjects/boom.png");
-      explosionImage = ImageScaler.scale(temp, (int)(0.3333333333333334D * this.screenWidth), (int)(0.15D * this.screenHeight));
+      explosionImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/boom.png"), (int)(0.3333333333333334D * this.screenWidth), (int)(0.15D * this.screenHeight));
     }
-    catch (Exception localException7) {}
+    catch (Exception ignored) {}
     try
     {
-      Image temp = Image.createImage("/res/add.png");
-      ImageScaler.scale(temp, this.screenWidth, 50);
+      ImageScaler.scale(Image.createImage("/res/add.png"), this.screenWidth, 50);
     }
-    catch (Exception localException8) {}
+    catch (Exception ignored) {}
     try
     {
-      Image temp = Image.createImage("/res/background.png");
-      this.backgroundImage = ImageScaler.scale(temp, this.screenWidth, this.screenHeight);
+      this.backgroundImage = ImageScaler.scale(Image.createImage("/res/background.png"), this.screenWidth, this.screenHeight);
     }
-    catch (Exception localException9) {}
+    catch (Exception ignored) {}
     try
     {
-      Image tempic = Image.createImage("/res/item/gameObjects/tempimg.png");
-      ImageScaler.scale(tempic, (int)(0.1D * this.shortSide), (int)(0.003125D * this.longSide));
+      ImageScaler.scale(Image.createImage("/res/item/gameObjects/tempimg.png"), (int)(0.1D * this.shortSide), (int)(0.003125D * this.longSide));
     }
-    catch (Exception localException10) {}
+    catch (Exception ignored) {}
     try
     {
-      Image temp = Image.createImage("/res/item/decorator/score.png");
-      scoreLabelImage = ImageScaler.scale(temp, (int)(0.20833333333333334D * this.shortSide), (int)(0.078125D * this.longSide));
+      scoreLabelImage = ImageScaler.scale(Image.createImage("/res/item/decorator/score.png"), (int)(0.20833333333333334D * this.shortSide), (int)(0.078125D * this.longSide));
     }
-    catch (Exception localException11) {}
+    catch (Exception ignored) {}
     try
     {
-      Image temp = Image.createImage("/res/item/decorator/high_score.png");
-      highScoreImage = ImageScaler.scale(temp, (int)(0.4166666666666667D * this.shortSide), (int)(0.078125D * this.longSide));
+      highScoreImage = ImageScaler.scale(Image.createImage("/res/item/decorator/high_score.png"), (int)(0.4166666666666667D * this.shortSide), (int)(0.078125D * this.longSide));
     }
-    catch (Exception localException12) {}
+    catch (Exception ignored) {}
     this.controls = new FullScreenAd(this.midlet, this);
     this.controls.loadImages(this.shortSide, this.longSide);
     loadNewObjectImage();
@@ -261,7 +248,7 @@ public final class GameScreen
       {
         maxScore = Double.parseDouble(this.storedMaxScore);
       }
-      catch (Exception localException) {}
+      catch (Exception ignored) {}
     }
     score = 0.0D;
     this.moveLeft = false;
@@ -306,7 +293,7 @@ public final class GameScreen
       }
       palImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/pal1.png"), width, height);
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   private void loadShieldImage()
@@ -326,7 +313,7 @@ public final class GameScreen
       }
       shieldImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/sheild.png"), width, height);
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   private void loadSpeedImage()
@@ -335,7 +322,7 @@ public final class GameScreen
     {
       speedImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/SpeedX.png"), (int)(0.2083333D * this.shortSide), (int)(0.15625D * this.longSide));
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   private void loadCoinImage()
@@ -357,7 +344,7 @@ public final class GameScreen
       }
       coinImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/coin1.png"), width, height);
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   private void loadObstacle1Images()
@@ -379,7 +366,7 @@ public final class GameScreen
       obstacle1Image = ImageScaler.scale(Image.createImage("/res/item/gameObjects/obst1.png"), width, height);
       staticImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/Static1.png"), (int)(0.1458333D * this.shortSide), (int)(0.109375D * this.longSide));
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   private void loadObstacle2Image()
@@ -400,7 +387,7 @@ public final class GameScreen
       }
       obstacle2Image = ImageScaler.scale(Image.createImage("/res/item/gameObjects/obst2.png"), width, height);
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   private void loadObstacle3Image()
@@ -421,7 +408,7 @@ public final class GameScreen
       }
       obstacle3Image = ImageScaler.scale(Image.createImage("/res/item/gameObjects/obst3.png"), width, height);
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   private void loadNewObjectImage()
@@ -444,7 +431,7 @@ public final class GameScreen
       }
       newObjectImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/new.png"), width, height);
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
   }
   
   private void loadMusic()
@@ -572,7 +559,7 @@ public final void paint(Graphics graphics)
           graphics.drawImage(AdImages.bottomAdImage, 0, this.screenHeight - 50 + hudOffset, Graphics.TOP | Graphics.LEFT);
         }
       }
-      catch (Exception localException) {}
+      catch (Exception ignored) {}
     }
     graphics.drawImage(ImageScaler.exitIcon, this.screenWidth - ImageScaler.exitIcon.getWidth(), this.screenHeight - ImageScaler.exitIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
     graphics.setColor(25, 25, 25);
