@@ -41,7 +41,7 @@ public final class GameScreen
   private int maxSelection;
   private static boolean[] adVisible = { true, true };
   private boolean orientationOk = true;
-  private ScrollingBackground level;
+  private ScrollingBackground background;
   public static int gameStatus = 5;
   private Image backgroundImage;
   private static Image readyImage;
@@ -67,12 +67,12 @@ public final class GameScreen
   private Timer gameTimer;
   ApplicationMidlet midlet;
   private MenuScreen menuScreen;
-  public GameMap ballController;
-  private FullScreenAd controls;
+  public GameMap gameMap;
+  private FullScreenAd fullScreenAd;
   private int shortSide = 0;
   private int longSide = 0;
   public static int tickPeriod = 10;
-  public static int ready;
+  public static int level;
   private static Image highScoreImage;
   private static Image scoreLabelImage;
   private boolean moveLeft;
@@ -181,8 +181,8 @@ public final class GameScreen
       highScoreImage = ImageScaler.scale(Image.createImage("/res/item/decorator/high_score.png"), (int)(0.4166666666666667D * this.shortSide), (int)(0.078125D * this.longSide));
     }
     catch (Exception ignored) {}
-    this.controls = new FullScreenAd(this.midlet, this);
-    this.controls.loadImages(this.shortSide, this.longSide);
+    this.fullScreenAd = new FullScreenAd(this.midlet, this);
+    this.fullScreenAd.loadImages(this.shortSide, this.longSide);
     loadNewObjectImage();
     
     loadPalImage();
@@ -202,11 +202,11 @@ public final class GameScreen
     loadShieldImage();
     this.menuScreen = new MenuScreen(this, midlet);
     
-    this.level = new ScrollingBackground(this);
-    this.ballController = new GameMap(this, midlet);
-    ready = 1;
-    this.ballController.createSprites();
-    this.level.createSprites();
+    this.background = new ScrollingBackground(this);
+    this.gameMap = new GameMap(this, midlet);
+    level = 1;
+    this.gameMap.createSprites();
+    this.background.createSprites();
     new Sprite(boomImage, boomImage.getWidth(), boomImage.getHeight());
     this.orientationOk = true;
     if (ApplicationMidlet.isAdOn)
@@ -254,9 +254,9 @@ public final class GameScreen
     this.moveLeft = false;
     this.moveRight = false;
     ScrollingBackground.computeScrollSpeed();
-    this.level.resetPositions();
-    this.level.startScrolling();
-    this.ballController.reset();
+    this.background.resetPositions();
+    this.background.startScrolling();
+    this.gameMap.reset();
     // The timer is created once and kept. A restart reuses the running GameTask rather than
     // scheduling a second one, which would double the tick rate.
     if (this.gameTimer == null)
@@ -535,7 +535,7 @@ public final void paint(Graphics graphics)
       this.menuScreen.paint(graphics);
     }else if (state == stateControls) {
       drawOverlay(graphics);
-      this.controls.paintAd(graphics);
+      this.fullScreenAd.paintAd(graphics);
     }
     if (ApplicationMidlet.isAdOn) {
       // Any exception while drawing ads is swallowed, so the exit icon still paints.
@@ -567,9 +567,9 @@ public final void paint(Graphics graphics)
   
   private void drawOverlay(Graphics graphics)
   {
-    this.level.paint2(graphics);
+    this.background.paint(graphics);
     graphics.setColor(25, 25, 25);
-    this.ballController.paintMap(graphics);
+    this.gameMap.paintMap(graphics);
     scoreFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     int keyY = scoreFont.getHeight();
     graphics.setFont(scoreFont);
@@ -593,7 +593,7 @@ public final void paint(Graphics graphics)
       }
     }else if (gameStatus == 7)
     {
-      graphics.drawImage(explosionImage, this.ballController.ballSprites.xPositions[0], this.ballController.ballSprites.yPositions[0], Graphics.HCENTER | Graphics.VCENTER);
+      graphics.drawImage(explosionImage, this.gameMap.ballSprites.xPositions[0], this.gameMap.ballSprites.yPositions[0], Graphics.HCENTER | Graphics.VCENTER);
     }
     else
     {
@@ -649,7 +649,7 @@ public final void paint(Graphics graphics)
   {
     if (this.moveLeft)
     {
-      SpriteAnimator sprites = this.ballController.ballSprites;
+      SpriteAnimator sprites = this.gameMap.ballSprites;
       if ((gameStatus == 1) && (sprites.xPositions[0] > 0))
       {
         // Walk the indexes downward so each slot copies its neighbour before that neighbour is
@@ -672,7 +672,7 @@ public final void paint(Graphics graphics)
   public final void moveBallRight()
   {
     if (this.moveRight) {
-      this.ballController.ballSprites.advance();
+      this.gameMap.ballSprites.advance();
     }
   }
   
@@ -737,7 +737,7 @@ public final void paint(Graphics graphics)
     } else if (state == stateMenu) {
       this.menuScreen.handleKey(keyCode);
     } else {
-      this.controls.handleKey(keyCode);
+      this.fullScreenAd.handleKey(keyCode);
     }
     redraw();
   }
@@ -748,11 +748,11 @@ public final void paint(Graphics graphics)
     {
       this.moveLeft = false;
       this.moveRight = false;
-      this.ballController.ballSprites.frame = 1;
+      this.gameMap.ballSprites.frame = 1;
       for (int i = 0; i < 2; i++) {
         // Slots 0 and 1 take the value of slot 2, the oldest trail entry, so releasing collapses
         // the trail onto where the ball was two moves earlier.
-        this.ballController.ballSprites.xPositions[i] = this.ballController.ballSprites.xPositions[2];
+        this.gameMap.ballSprites.xPositions[i] = this.gameMap.ballSprites.xPositions[2];
       }
     }
   }
@@ -865,7 +865,7 @@ public final void paint(Graphics graphics)
     // Any state other than play or menu is the controls screen, which handles the release itself.
     if ((state != statePlay) && (state != stateMenu))
     {
-      this.controls.handlePointer(x, y);
+      this.fullScreenAd.handlePointer(x, y);
       return;
     }
     if ((x > this.screenWidth - ImageScaler.exitIcon.getWidth()) && (y > this.screenHeight - ImageScaler.exitIcon.getHeight()))
@@ -880,9 +880,9 @@ public final void paint(Graphics graphics)
     {
       this.moveRight = false;
       this.moveLeft = false;
-      this.ballController.ballSprites.frame = 1;
+      this.gameMap.ballSprites.frame = 1;
       for (int i = 0; i < 2; i++) {
-        this.ballController.ballSprites.xPositions[i] = this.ballController.ballSprites.xPositions[2];
+        this.gameMap.ballSprites.xPositions[i] = this.gameMap.ballSprites.xPositions[2];
       }
     }
   }

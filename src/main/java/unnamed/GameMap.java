@@ -67,12 +67,12 @@ public final class GameMap {
         rowStep = 1;
         scrollOffset = 0;
 
-        // the level in GameScreen.ready picks the map
-        if (GameScreen.ready == 1) {
+        // GameScreen.level picks the map
+        if (GameScreen.level == 1) {
             copyMap(LookupTables.lookupTable);
-        } else if (GameScreen.ready == 2) {
+        } else if (GameScreen.level == 2) {
             copyMap(LookupTable.table);
-        } else if (GameScreen.ready == 3) {
+        } else if (GameScreen.level == 3) {
             copyMap(TileMap.tiles);
         }
         tileSprites.reset();

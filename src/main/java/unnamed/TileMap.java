@@ -1,6 +1,6 @@
 package unnamed;
 
-// A third level, for GameScreen.ready 3.
+// A third level, for GameScreen.level 3.
 public final class TileMap {
 
     public static final int[][] tiles = new int[500][10];

@@ -63,7 +63,7 @@ public class AdsTest {
     public void test3HeldAdShowsAtTheEndOfTheMapAndFireOnClickOpensItsLink() throws Exception {
         press(-2);
         await("resumed", 1000, () -> GameScreen.gameStatus == 1);
-        set(screen.ballController, "scrollRow", LAST_SCREEN);
+        set(screen.gameMap, "scrollRow", LAST_SCREEN);
         await("the full-screen ad", 2000, () -> GameScreen.state == GameScreen.stateControls);
         tap(25, 100);
         press(-5);
@@ -93,7 +93,7 @@ public class AdsTest {
     private static void endTheMapWithTheNextAd() throws Exception {
         playFromMenu();
         await("the next ad held", 12000, () -> FullScreenAd.currentAd != null);
-        set(screen.ballController, "scrollRow", LAST_SCREEN);
+        set(screen.gameMap, "scrollRow", LAST_SCREEN);
         await("the full-screen ad", 2000, () -> GameScreen.state == GameScreen.stateControls);
     }
 }

@@ -34,7 +34,7 @@ public class GameTest {
         GameConfig.adServerUrl = "http://localhost:" + freePort() + "/ad";
         screen = start();
         stateAtStart = GameScreen.state;
-        map = screen.ballController;
+        map = screen.gameMap;
     }
 
     private static int headX() {
@@ -93,7 +93,7 @@ public class GameTest {
     @Test
     public void test05PlayScrollsAnimatesAndSteers() throws Exception {
         double score = GameScreen.score;
-        int[] background = (int[]) field(field(screen, "level"), "yPositions");
+        int[] background = (int[]) field(field(screen, "background"), "yPositions");
         int backgroundY = background[0];
         Object coinFrame = field(SpriteSetup.eightFrameSprite, "frame");
         await("rows passed", 1000, () -> GameScreen.score >= score + 3);
