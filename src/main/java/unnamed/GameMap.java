@@ -230,14 +230,14 @@ public final class GameMap {
                     blockSprite.setPosition(x, rowY);
                     blockSprite.paint(g);
                 } else if (map[row][col] == 3) {
-                    SpriteSetup.plainSprite.setFrame(0);
-                    SpriteSetup.plainSprite.setPosition(x, rowY);
-                    SpriteSetup.plainSprite.paint(g);
+                    SpriteSetup.bombSprite.setFrame(0);
+                    SpriteSetup.bombSprite.setPosition(x, rowY);
+                    SpriteSetup.bombSprite.paint(g);
                 } else if (map[row][col] == 25) {
                     // collectable: picked up when the head touches it
-                    SpriteSetup.eightFrameSprite.setPosition(x, rowY);
-                    SpriteSetup.eightFrameSprite.paint(g);
-                    if (SpriteAnimator.headSprite.collidesWith(SpriteSetup.eightFrameSprite, true)) {
+                    SpriteSetup.coinSprite.setPosition(x, rowY);
+                    SpriteSetup.coinSprite.paint(g);
+                    if (SpriteAnimator.headSprite.collidesWith(SpriteSetup.coinSprite, true)) {
                         // Zeroing the cell stops it being drawn or collected again until reset
                         // copies the map afresh.
                         map[row][col] = 0;
@@ -245,14 +245,14 @@ public final class GameMap {
                         GameScreen.score = GameScreen.score + 5;
                     }
                 } else if (map[row][col] == 4) {
-                    SpriteSetup.sixFrameSprite.setPosition(x, rowY);
-                    SpriteSetup.sixFrameSprite.paint(g);
+                    SpriteSetup.spikesSprite.setPosition(x, rowY);
+                    SpriteSetup.spikesSprite.paint(g);
                 } else if (map[row][col] == 11) {
-                    SpriteSetup.fourFrameSprite.setPosition(x, rowY);
-                    SpriteSetup.fourFrameSprite.paint(g);
+                    SpriteSetup.goalSprite.setPosition(x, rowY);
+                    SpriteSetup.goalSprite.paint(g);
                 } else if (map[row][col] == 18) {
-                    SpriteSetup.altFourFrameSprite.setPosition(x, rowY);
-                    SpriteSetup.altFourFrameSprite.paint(g);
+                    SpriteSetup.pitSprite.setPosition(x, rowY);
+                    SpriteSetup.pitSprite.paint(g);
                 }
 
                 // The test runs after every cell, against wherever each shared sprite was last
@@ -260,20 +260,20 @@ public final class GameMap {
                 if (collisionEnabled == true) {
                     if (GameScreen.gameStatus == 1) {
 
-                        // Block hits are checked first. Touching plainSprite then counts as a bomb
+                        // Block hits are checked first. A bomb hit comes next
                         // and takes precedence over spikes, pits and goal. Any hit sets status 7,
                         // which stops further checks until status is 1 again.
                         if (SpriteAnimator.headSprite.collidesWith(blockSprite, true) || SpriteAnimator.bodySprite.collidesWith(blockSprite, true) || SpriteAnimator.tailSprite.collidesWith(blockSprite, true)) {
                             hitBlock = true;
                             GameScreen.gameStatus = 7;
-                        } else if (!SpriteAnimator.headSprite.collidesWith(SpriteSetup.plainSprite, true) && !SpriteAnimator.bodySprite.collidesWith(SpriteSetup.plainSprite, true) && !SpriteAnimator.tailSprite.collidesWith(SpriteSetup.plainSprite, true)) {
-                            if (SpriteAnimator.headSprite.collidesWith(SpriteSetup.sixFrameSprite, true) || SpriteAnimator.bodySprite.collidesWith(SpriteSetup.sixFrameSprite, true) || SpriteAnimator.tailSprite.collidesWith(SpriteSetup.sixFrameSprite, true)) {
+                        } else if (!SpriteAnimator.headSprite.collidesWith(SpriteSetup.bombSprite, true) && !SpriteAnimator.bodySprite.collidesWith(SpriteSetup.bombSprite, true) && !SpriteAnimator.tailSprite.collidesWith(SpriteSetup.bombSprite, true)) {
+                            if (SpriteAnimator.headSprite.collidesWith(SpriteSetup.spikesSprite, true) || SpriteAnimator.bodySprite.collidesWith(SpriteSetup.spikesSprite, true) || SpriteAnimator.tailSprite.collidesWith(SpriteSetup.spikesSprite, true)) {
                                 hitSpikes = true;
                                 GameScreen.gameStatus = 7;
-                            } else if (SpriteAnimator.headSprite.collidesWith(SpriteSetup.altFourFrameSprite, true) || SpriteAnimator.bodySprite.collidesWith(SpriteSetup.altFourFrameSprite, true) || SpriteAnimator.tailSprite.collidesWith(SpriteSetup.altFourFrameSprite, true)) {
+                            } else if (SpriteAnimator.headSprite.collidesWith(SpriteSetup.pitSprite, true) || SpriteAnimator.bodySprite.collidesWith(SpriteSetup.pitSprite, true) || SpriteAnimator.tailSprite.collidesWith(SpriteSetup.pitSprite, true)) {
                                 hitPit = true;
                                 GameScreen.gameStatus = 7;
-                            } else if (SpriteAnimator.headSprite.collidesWith(SpriteSetup.fourFrameSprite, true) || SpriteAnimator.bodySprite.collidesWith(SpriteSetup.fourFrameSprite, true) || SpriteAnimator.tailSprite.collidesWith(SpriteSetup.fourFrameSprite, true)) {
+                            } else if (SpriteAnimator.headSprite.collidesWith(SpriteSetup.goalSprite, true) || SpriteAnimator.bodySprite.collidesWith(SpriteSetup.goalSprite, true) || SpriteAnimator.tailSprite.collidesWith(SpriteSetup.goalSprite, true)) {
                                 hitGoal = true;
                                 GameScreen.gameStatus = 7;
                             }

@@ -5,11 +5,11 @@ import java.util.Timer;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class SpriteSetup {
-	public static Sprite sixFrameSprite;
-	public static Sprite fourFrameSprite;
-	public static Sprite altFourFrameSprite;
-	public static Sprite eightFrameSprite;
-	public static Sprite plainSprite;
+	public static Sprite spikesSprite;
+	public static Sprite goalSprite;
+	public static Sprite pitSprite;
+	public static Sprite coinSprite;
+	public static Sprite bombSprite;
 	/**
 	 * Screen size is read once at construction, so MelnoVio.screen must be set first.
 	 */
@@ -30,35 +30,35 @@ public final class SpriteSetup {
 	public final void createSprites() {
 		// Frame width is the strip width over the frame count; for example, a 160-pixel coin strip
 		// gives 8 frames of 20 pixels. Every call replaces the shared static sprites.
-		eightFrameSprite = new Sprite(MelnoVio.gameCanvas.coinImage,
+		coinSprite = new Sprite(MelnoVio.gameCanvas.coinImage,
 				MelnoVio.gameCanvas.coinImage.getWidth() / 8,
 				MelnoVio.gameCanvas.coinImage.getHeight());
-		eightFrameSprite.setFrameSequence(this.eightFrames);
-		plainSprite = new Sprite(MelnoVio.gameCanvas.staticImage,
+		coinSprite.setFrameSequence(this.eightFrames);
+		bombSprite = new Sprite(MelnoVio.gameCanvas.staticImage,
 				MelnoVio.gameCanvas.staticImage.getWidth(),
 				MelnoVio.gameCanvas.staticImage.getHeight());
 		new Sprite(MelnoVio.gameCanvas.speedImage,
 				MelnoVio.gameCanvas.speedImage.getWidth(),
 				MelnoVio.gameCanvas.speedImage.getHeight());
-		sixFrameSprite = new Sprite(MelnoVio.gameCanvas.obstacle1Image,
+		spikesSprite = new Sprite(MelnoVio.gameCanvas.obstacle1Image,
 				MelnoVio.gameCanvas.obstacle1Image.getWidth() / 6,
 				MelnoVio.gameCanvas.obstacle1Image.getHeight());
-		sixFrameSprite.setFrameSequence(this.sixFrames);
-		fourFrameSprite = new Sprite(MelnoVio.gameCanvas.obstacle3Image,
+		spikesSprite.setFrameSequence(this.sixFrames);
+		goalSprite = new Sprite(MelnoVio.gameCanvas.obstacle3Image,
 				MelnoVio.gameCanvas.obstacle3Image.getWidth() / 4,
 				MelnoVio.gameCanvas.obstacle3Image.getHeight());
-		fourFrameSprite.setFrameSequence(this.fourFrames);
-		altFourFrameSprite = new Sprite(MelnoVio.gameCanvas.obstacle2Image,
+		goalSprite.setFrameSequence(this.fourFrames);
+		pitSprite = new Sprite(MelnoVio.gameCanvas.obstacle2Image,
 				MelnoVio.gameCanvas.obstacle2Image.getWidth() / 4,
 				MelnoVio.gameCanvas.obstacle2Image.getHeight());
-		altFourFrameSprite.setFrameSequence(this.altFourFrames);
+		pitSprite.setFrameSequence(this.altFourFrames);
 	}
 
 	public final void reset() {
-		eightFrameSprite.setFrame(0);
-		sixFrameSprite.setFrame(0);
-		fourFrameSprite.setFrame(0);
-		altFourFrameSprite.setFrame(0);
+		coinSprite.setFrame(0);
+		spikesSprite.setFrame(0);
+		goalSprite.setFrame(0);
+		pitSprite.setFrame(0);
 		startTimer();
 	}
 

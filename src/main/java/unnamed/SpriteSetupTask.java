@@ -9,9 +9,9 @@ final class SpriteSetupTask extends TimerTask {
     }
 
     public void run() {
-        SpriteSetup.eightFrameSprite.nextFrame();
-        SpriteSetup.sixFrameSprite.nextFrame();
-        SpriteSetup.fourFrameSprite.nextFrame();
-        SpriteSetup.altFourFrameSprite.nextFrame();
+        SpriteSetup.coinSprite.nextFrame();
+        SpriteSetup.spikesSprite.nextFrame();
+        SpriteSetup.goalSprite.nextFrame();
+        SpriteSetup.pitSprite.nextFrame();
     }
 }

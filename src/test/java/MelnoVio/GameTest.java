@@ -95,10 +95,10 @@ public class GameTest {
         double score = GameScreen.score;
         int[] background = (int[]) field(field(screen, "background"), "yPositions");
         int backgroundY = background[0];
-        Object coinFrame = field(SpriteSetup.eightFrameSprite, "frame");
+        Object coinFrame = field(SpriteSetup.coinSprite, "frame");
         await("rows passed", 1000, () -> GameScreen.score >= score + 3);
         await("the background scrolling", 1000, () -> background[0] != backgroundY);
-        await("the coins turning", 1000, () -> !coinFrame.equals(field(SpriteSetup.eightFrameSprite, "frame")));
+        await("the coins turning", 1000, () -> !coinFrame.equals(field(SpriteSetup.coinSprite, "frame")));
         background[0] = 1 - GameConfig.viewHeight;
         await("the background stacked again", 3000, () -> background[0] == 0 && background[1] == GameScreen.bgImage.getHeight());
 
