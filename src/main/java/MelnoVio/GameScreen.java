@@ -287,10 +287,6 @@ public final class GameScreen
       if (width % 3 != 0) {
         width -= width % 3;
       }
-      height *= 1;
-      if (height % 1 != 0) {
-        height -= height % 1;
-      }
       palImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/pal1.png"), width, height);
     }
     catch (Exception ignored) {}
@@ -306,10 +302,6 @@ public final class GameScreen
       width *= 3;
       if (width % 3 != 0) {
         width -= width % 3;
-      }
-      height *= 1;
-      if (height % 1 != 0) {
-        height -= height % 1;
       }
       shieldImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/sheild.png"), width, height);
     }
@@ -338,10 +330,6 @@ public final class GameScreen
       if (width % 8 != 0) {
         width -= width % 8;
       }
-      height *= 1;
-      if (height % 1 != 0) {
-        height -= height % 1;
-      }
       coinImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/coin1.png"), width, height);
     }
     catch (Exception ignored) {}
@@ -358,10 +346,6 @@ public final class GameScreen
       width *= 6;
       if (width % 6 != 0) {
         width -= width % 6;
-      }
-      height *= 1;
-      if (height % 1 != 0) {
-        height -= height % 1;
       }
       obstacle1Image = ImageScaler.scale(Image.createImage("/res/item/gameObjects/obst1.png"), width, height);
       staticImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/Static1.png"), (int)(0.1458333D * this.shortSide), (int)(0.109375D * this.longSide));
@@ -381,10 +365,6 @@ public final class GameScreen
       if (width % 4 != 0) {
         width -= width % 4;
       }
-      height *= 1;
-      if (height % 1 != 0) {
-        height -= height % 1;
-      }
       obstacle2Image = ImageScaler.scale(Image.createImage("/res/item/gameObjects/obst2.png"), width, height);
     }
     catch (Exception ignored) {}
@@ -401,10 +381,6 @@ public final class GameScreen
       width <<= 2;
       if (width % 4 != 0) {
         width -= width % 4;
-      }
-      height *= 1;
-      if (height % 1 != 0) {
-        height -= height % 1;
       }
       obstacle3Image = ImageScaler.scale(Image.createImage("/res/item/gameObjects/obst3.png"), width, height);
     }
@@ -571,10 +547,9 @@ public final void paint(Graphics graphics)
     graphics.setColor(25, 25, 25);
     this.gameMap.paintMap(graphics);
     scoreFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-    int keyY = scoreFont.getHeight();
     graphics.setFont(scoreFont);
     graphics.setColor(255, 255, 255);
-    graphics.drawString("SCORE :" + (int)score + "", keyY, 50 - hudOffset, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("SCORE :" + (int)score, scoreFont.getHeight(), 50 - hudOffset, Graphics.TOP | Graphics.LEFT);
     if (gameStatus == 5) {
       graphics.drawImage(infoImage1, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     }else if (gameStatus == 6) {
