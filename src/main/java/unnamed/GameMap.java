@@ -257,7 +257,7 @@ public final class GameMap {
 
                 // The test runs after every cell, against wherever each shared sprite was last
                 // positioned. It is skipped once applyHits has turned collisions off.
-                if (collisionEnabled == true) {
+                if (collisionEnabled) {
                     if (GameScreen.gameStatus == 1) {
 
                         // Block hits are checked first. A bomb hit comes next

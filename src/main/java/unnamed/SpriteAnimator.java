@@ -134,7 +134,7 @@ public final class SpriteAnimator {
 
 		if (this.timer == null) {
 			this.timer = new Timer();
-			this.timer.schedule(new SpriteAnimatorTask(this, this), 10L,
+			this.timer.schedule(new SpriteAnimatorTask(this), 10L,
 					this.period);
 		}
 

@@ -6,7 +6,7 @@ final class SpriteAnimatorTask extends TimerTask {
 
     private final SpriteAnimator animator;
 
-    SpriteAnimatorTask(SpriteAnimator owner, SpriteAnimator animator) {
+    SpriteAnimatorTask(SpriteAnimator animator) {
         this.animator = animator;
     }
 

@@ -75,7 +75,7 @@ public final class SpriteSetup {
 		// period. The first run comes 10 ms after scheduling.
 		if (this.timer == null) {
 			this.timer = new Timer();
-			this.timer.schedule(new SpriteSetupTask(this, this), 10L,
+			this.timer.schedule(new SpriteSetupTask(), 10L,
 					this.period);
 		}
 	}

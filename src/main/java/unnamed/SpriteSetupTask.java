@@ -5,9 +5,6 @@ import java.util.TimerTask;
 // Steps the animated tiles (coin, spikes, goal, pit) to their next frame.
 final class SpriteSetupTask extends TimerTask {
 
-    SpriteSetupTask(SpriteSetup owner, SpriteSetup setup) {
-    }
-
     public void run() {
         SpriteSetup.coinSprite.nextFrame();
         SpriteSetup.spikesSprite.nextFrame();
