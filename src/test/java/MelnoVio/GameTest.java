@@ -20,7 +20,7 @@ import unnamed.SpriteAnimator;
 import unnamed.SpriteSetup;
 
 /**
- * One run of the game in the emulator, job by job, in the order a player meets them.
+ * One run of the game in the emulator, step by step, in the order a player meets them.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
