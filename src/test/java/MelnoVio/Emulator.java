@@ -39,14 +39,17 @@ final class Emulator {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
+    // The press and the release go to one display, which a quit on the press may already have left.
     static void press(int keyCode) {
-        display().keyPressed(keyCode);
-        display().keyReleased(keyCode);
+        DisplayAccess display = display();
+        display.keyPressed(keyCode);
+        display.keyReleased(keyCode);
     }
 
     static void tap(int x, int y) {
-        display().pointerPressed(x, y);
-        display().pointerReleased(x, y);
+        DisplayAccess display = display();
+        display.pointerPressed(x, y);
+        display.pointerReleased(x, y);
     }
 
     static void await(String what, long millis, BooleanSupplier condition) throws InterruptedException {
