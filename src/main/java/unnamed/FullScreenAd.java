@@ -135,7 +135,6 @@ public final class FullScreenAd implements AdListener {
                 && (y > (screenHeight - currentAd.getHeight() - clickIcon.getHeight()) / 2)
                 && (y < (screenHeight - currentAd.getHeight() + clickIcon.getHeight()) / 2)) {
             closeAd();
-            GameScreen.gameStatus = 1;
         }
     }
 
